@@ -131,7 +131,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 			String splitPattern = "dd.MM.yyyy";
 			// This is the shape produced by getUTCDateString.
 			if (dateString.endsWith("Z")) {
-				splitPattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+				splitPattern = "yyyy-MM-dd'T'HH:mm:ss.SSSX";
 			} else if (dateString.contains("T") && dateString.contains("+")) {
 				splitPattern = "ISO";
 			} else {
@@ -402,7 +402,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 		return midnightDate;
 	}
 	
-	public static Date getHourStart(Date date){
+	public static Date getHourEnd(Date date){
 		Date midnightDate = null;
 		if (date != null ) {	
 			Calendar cal = Calendar.getInstance();
@@ -418,7 +418,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 		return midnightDate;
 	}
 	
-	public static Date getHourEnd(Date date){
+	public static Date getHourStart(Date date){
 		Date midnightDate = null;
 		if (date != null ) {	
 			Calendar cal = Calendar.getInstance();
@@ -520,6 +520,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 			calendar.setTime( initialValue );
 			calendar.set( Calendar.HOUR_OF_DAY, defaultHours );
 			calendar.set( Calendar.MINUTE, defaultMinutes );
+			initialValue = calendar.getTime();
 		}
 		else
 		{
@@ -586,7 +587,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 	public static String getMonth(Date date, boolean shortForm) {
 		String month = "";
 		if (date != null){
-			month = new SimpleDateFormat("MMM").format(date);			
+			month = new SimpleDateFormat(shortForm ? "MMM" : "MMMM").format(date);			
 		}
 		return month;
 	}
@@ -602,8 +603,8 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 		cal1.setTime(date1);
 		cal2.setTime(date2);
 	
-		boolean sameYear = cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH);
-		return sameYear;
+		boolean sameMonth = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH);
+		return sameMonth;
 	}
 
 	/**
@@ -628,7 +629,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		cal.set(Calendar.DAY_OF_MONTH, 1);
-		cal.set(Calendar.HOUR, 0);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		Date lastDayOfMonth = cal.getTime();
@@ -639,7 +640,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
-		cal.set(Calendar.HOUR, 23);
+		cal.set(Calendar.HOUR_OF_DAY, 23);
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
 		Date lastDayOfMonth = cal.getTime();

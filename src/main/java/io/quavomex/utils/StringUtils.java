@@ -560,12 +560,10 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
 		if(words.length >= wordNo){
 			StringBuilder sb = new StringBuilder();
 			for(int i=0;i<words.length;i++) {
-				if(i+1 != wordNo) {
-					if(i>0) {
-						sb.append(" ");
-					}
-					sb.append(words[i]);
+				if(i>0) {
+					sb.append(" ");
 				}
+				sb.append(i+1 != wordNo ? words[i] : replaceWith);
 			}
 			return sb.toString();
 		} else {
@@ -604,7 +602,7 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
 				String[] xmlSplitted2 = xmlSplitted[1].split(splitBy);
 				if(xmlSplitted2!=null && xmlSplitted2.length>0){
 					splitBy = "}";
-					xmlSplitted2 = xmlSplitted[1].split(splitBy);
+					xmlSplitted2 = xmlSplitted2[0].split(splitBy);
 					if(xmlSplitted2!=null && xmlSplitted2.length>0){
 						return xmlSplitted2[0];
 					}					
