@@ -144,7 +144,7 @@ class StringUtilsTest {
 	void buildStrings() {
 		StringBuilder sb = StringUtils.addToSB(StringUtils.newSb(), "a", ",");
 		StringUtils.addToSB(sb, "b", ",");
-		assertEquals("a,b", StringUtils.addToSB(sb, "c").toString().replace("c", ""));
+		assertEquals("a,bc", StringUtils.addToSB(sb, "c").toString());
 		assertEquals("x;y", StringUtils.addListToSB(null, List.of("x", "y"), ";").toString());
 		assertEquals("a1", StringUtils.concat("a", 1.0, null));
 		assertEquals("", StringUtils.getStringFromObject(null));
