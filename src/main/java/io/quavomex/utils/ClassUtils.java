@@ -357,8 +357,8 @@ public class ClassUtils {
 			if (setValue instanceof String) {
 				setValue = new BigDecimal((String) setValue);
 			} else if (setValue instanceof Number) {
-				// The number goes through float first, so its value is limited to float precision.
-				setValue = new BigDecimal(((Number) setValue).floatValue());
+				// The number's decimal text is read, so a Long or Double keeps all its digits.
+				setValue = new BigDecimal(setValue.toString());
 			} else {
 				setterValueClass.cast(setValue);
 			}

@@ -449,7 +449,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 	public static Date getInitialDate( )
 	{
 		Calendar calendar = Calendar.getInstance( );
-		calendar.set( calendar.get( Calendar.YEAR ), Calendar.FEBRUARY,
+		calendar.set( calendar.get( Calendar.YEAR ), calendar.get( Calendar.MONTH ),
 				calendar.get( Calendar.DAY_OF_MONTH ), 0, 0, 0 );
 		return calendar.getTime( );
 	}

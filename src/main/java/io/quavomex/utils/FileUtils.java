@@ -203,7 +203,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
                             out.close();
                         }
                     }
-
+                    in.close();
                 }
 
                 return tempFile;
@@ -236,8 +236,8 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
             File file = new File(absoluteFileLocationPath);
             if (input != null) {
                 String absolutePath = file.getAbsolutePath();
-                // The parent folder, cut at the last "/", is created before writing.
-                absolutePath = StringUtils.substringBeforeLast(absolutePath, "/");
+                // The parent folder, cut at the last separator, is created before writing.
+                absolutePath = StringUtils.substringBeforeLast(absolutePath, File.separator);
                 createDirectories(absolutePath);
                 Files.write(input.getBytes(), file);
                 LOGGER.debug("Dumped {}", file.getAbsolutePath());

@@ -33,17 +33,30 @@ public class JsonUtils {
 	}
 
 	/**
-	 * Tries to extract a JSON part surrounded by other text, taking everything
-	 * from the last opening bracket up to the last closing bracket after it.
+	 * Tries to extract a JSON part surrounded by other text, taking the last
+	 * closing bracket or brace and everything back to the opening one that matches it,
+	 * else everything from the last opening bracket up to the last closing bracket after it.
 	 * Falls back to the outermost brackets or braces of the input.
 	 */
 	public static String extractJsonFromEndOfString(String input) {
 		String jsonPart = null;
 		// Example: "ids [1,2] end" becomes "[1,2]". When nothing non-blank follows the last "[",
-		// the fallbacks below apply.
+		// and the balance check below finds nothing either, the fallbacks apply.
 		jsonPart = StringUtils.substringAfterLast(input, "[");
 		if (StringUtils.isNotBlank(jsonPart)) {
 			jsonPart = "[" + StringUtils.substringBeforeLast(jsonPart, "]") + "]";
+		}
+		// Where the last closing bracket or brace balances back to an opening one, that whole
+		// part is taken instead, so "x {"a":[1]}" gives "{"a":[1]}", not "[1]".
+		int end = Math.max(StringUtils.lastIndexOf(input, "]"), StringUtils.lastIndexOf(input, "}"));
+		int depth = 0;
+		for (int i = end; i >= 0; i--) {
+			char c = input.charAt(i);
+			depth += (c == ']' || c == '}') ? 1 : (c == '[' || c == '{') ? -1 : 0;
+			if (depth == 0) {
+				jsonPart = input.substring(i, end + 1);
+				break;
+			}
 		}
 		if (StringUtils.isBlank(jsonPart)) {
 			// fall back to the outermost square brackets, then curly brackets
@@ -62,18 +75,18 @@ public class JsonUtils {
 
 	public static String getAsString(JsonObject obj, String fieldName) {
 		String stringValue = null;
-		if (obj != null && obj.has(fieldName)) {
+		if (obj != null && obj.has(fieldName) && !obj.get(fieldName).isJsonNull()) {
 			stringValue = obj.get(fieldName).getAsString();
 		}
 		return stringValue;
 	}
 
 	/**
-	 * A missing field or null object gives 0, the same as a stored zero.
+	 * A missing or JSON null field or null object gives 0, the same as a stored zero.
 	 */
 	public static long getAsLong(JsonObject obj, String fieldName) {
 		long longValue = 0;
-		if (obj != null && obj.has(fieldName)) {
+		if (obj != null && obj.has(fieldName) && !obj.get(fieldName).isJsonNull()) {
 			longValue = obj.get(fieldName).getAsLong();
 		}
 		return longValue;

@@ -397,9 +397,9 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
 			creole = creole.replaceAll("</h4>", "\n");
 			
 
-			// This runs after the "<br>" forms are gone, because "<b[^>]*>" would also match
-			// "<br>".
-			creole = creole.replaceAll("<b[^>]*>", "**");
+			// Only a bare "<b>" or one with attributes, so "<br>" and "<blockquote>" are not taken
+			// for bold.
+			creole = creole.replaceAll("<b(\\s[^>]*)?>", "**");
 			creole = creole.replaceAll("</b>", "**");
 			
 			creole = creole.replaceAll("<u>", "__");

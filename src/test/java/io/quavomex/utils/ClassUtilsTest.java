@@ -165,6 +165,8 @@ class ClassUtilsTest {
 		assertEquals(0f, ClassUtils.castValue(Float.class, null));
 		assertEquals(new BigDecimal("1.25"), ClassUtils.castValue(BigDecimal.class, "1.25"));
 		assertEquals(new BigDecimal("0.5"), ClassUtils.castValue(BigDecimal.class, 0.5));
+		assertEquals(new BigDecimal("12345678901"), ClassUtils.castValue(BigDecimal.class, 12345678901L));
+		assertEquals(new BigDecimal("1234567.891"), ClassUtils.castValue(BigDecimal.class, 1234567.891));
 		Date date = (Date) ClassUtils.castValue(Date.class, "24.12.2020");
 		assertEquals("24.12.2020 00:00:00", DateUtils.getDateFormatted(date, "dd.MM.yyyy HH:mm:ss"));
 	}

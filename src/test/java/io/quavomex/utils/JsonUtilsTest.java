@@ -21,15 +21,19 @@ class JsonUtilsTest {
 		assertFalse(JsonUtils.isList("[1"));
 		assertEquals("[1,2]", JsonUtils.extractJsonFromEndOfString("ids [1,2] end"));
 		assertEquals("{\"a\":1}", JsonUtils.extractJsonFromEndOfString("x {\"a\":1} y"));
+		assertEquals("[[1,2],[3]]", JsonUtils.extractJsonFromEndOfString("ids [[1,2],[3]]"));
+		assertEquals("{\"a\":[1,2]}", JsonUtils.extractJsonFromEndOfString("data {\"a\":[1,2]}"));
 	}
 
 	@Test
 	void readFields() {
-		JsonObject obj = JsonParser.parseString("{\"name\":\"Anna\",\"id\":42}").getAsJsonObject();
+		JsonObject obj = JsonParser.parseString("{\"name\":\"Anna\",\"id\":42,\"none\":null}").getAsJsonObject();
 		assertEquals("Anna", JsonUtils.getAsString(obj, "name"));
 		assertNull(JsonUtils.getAsString(obj, "other"));
 		assertEquals(42L, JsonUtils.getAsLong(obj, "id"));
 		assertEquals(0L, JsonUtils.getAsLong(null, "id"));
+		assertNull(JsonUtils.getAsString(obj, "none"));
+		assertEquals(0L, JsonUtils.getAsLong(obj, "none"));
 	}
 
 	@Test
