@@ -96,19 +96,19 @@ public class ClassUtils {
 	public static Object mergeInstances(Object originalInstance, Object newInstance) {
 		Object mergedInstance = originalInstance;
 		Method[] methodList = newInstance.getClass().getMethods();
-		String getterMethod = null;
+		String propertyName = null;
 		Object getterValue = null;
 		for (Method method : methodList) {
 			getterValue = null;
 			// getClass also passes this test, but the matching setter is not found and the failure
 			// is ignored.
 			if (method.getName().startsWith("get")) {
-				getterMethod = method.getName().substring(3);
-				if (!getterMethod.equalsIgnoreCase("objid")) {
+				propertyName = method.getName().substring(3);
+				if (!propertyName.equalsIgnoreCase("objid")) {
 					// Null Strings come back as "" and do overwrite; other null values are skipped
 					// by the setter. The original instance is changed in place.
-					getterValue = ClassUtils.invokeGetterMethod(newInstance, getterMethod, false);
-					ClassUtils.invokeSetterMethod(mergedInstance, getterMethod, getterValue);
+					getterValue = ClassUtils.invokeGetterMethod(newInstance, propertyName, false);
+					ClassUtils.invokeSetterMethod(mergedInstance, propertyName, getterValue);
 				}
 			}
 		}

@@ -111,9 +111,9 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 	 * ...T11:00:00.000Z.
 	 */
 	public static String getUTCDateString(Date date) {
-		SimpleDateFormat lv_formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-		lv_formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String dateUtc = lv_formatter.format(date);
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String dateUtc = formatter.format(date);
 		return dateUtc;
 	}
 	
@@ -179,8 +179,8 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     		if (date == null) { date = getDateFromString("01.01.2000"); }
 
 		// create date format
-		SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(format, Locale.GERMANY);
-		String dateString = DATE_FORMAT.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.GERMANY);
+		String dateString = dateFormat.format(date);
 		return dateString;
 	}
 	
@@ -403,7 +403,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 	}
 	
 	public static Date getHourEnd(Date date){
-		Date midnightDate = null;
+		Date hourEnd = null;
 		if (date != null ) {	
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date);
@@ -413,13 +413,13 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 			cal.set(Calendar.SECOND, 59);
 			cal.set(Calendar.MILLISECOND, 999);
 
-			midnightDate = cal.getTime();
+			hourEnd = cal.getTime();
 		}
-		return midnightDate;
+		return hourEnd;
 	}
 	
 	public static Date getHourStart(Date date){
-		Date midnightDate = null;
+		Date hourStart = null;
 		if (date != null ) {	
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date);
@@ -429,9 +429,9 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 			cal.set(Calendar.SECOND, 0);
 			cal.set(Calendar.MILLISECOND, 0);
 
-			midnightDate = cal.getTime();
+			hourStart = cal.getTime();
 		}
-		return midnightDate;
+		return hourStart;
 	}
 	
 	
@@ -632,8 +632,8 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
-		Date lastDayOfMonth = cal.getTime();
-		return lastDayOfMonth;
+		Date firstDayOfMonth = cal.getTime();
+		return firstDayOfMonth;
 	}
 
 	public static Date getDateWithLastDayOfMonth(Date date) {
@@ -687,11 +687,11 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 	
 	public static Date max(List<Object> objList, String attrName) {
 		List<Date> listOfDates = convertToListOfDates(objList, attrName);
-		Date minDate = null;
+		Date maxDate = null;
 		if (!listOfDates.isEmpty()) {
-			minDate = Collections.max(listOfDates);
+			maxDate = Collections.max(listOfDates);
 		}
-		return minDate;
+		return maxDate;
 	}
 	
 }

@@ -254,11 +254,11 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
         URL fileUrl = baseClass.getResource("/");
         // Maps the test-classes root back to the source tree, e.g. "/p/target/test-classes/"
         // becomes "/p/src/test/resources/" plus subFolder.
-        String tmpFolder = fileUrl.getPath().toString().replace("target/test-classes/", "") + "src/test/resources/" + subFolder;
-        File file = new File(tmpFolder);
+        String resourcesFolder = fileUrl.getPath().toString().replace("target/test-classes/", "") + "src/test/resources/" + subFolder;
+        File file = new File(resourcesFolder);
         file.mkdirs();
         // Dots are stripped from the extension, so ".json" and "json" both give "prefix.json".
-        file = new File(tmpFolder + "/" + fileprefix + "." + fileextension.replace(".", ""));
+        file = new File(resourcesFolder + "/" + fileprefix + "." + fileextension.replace(".", ""));
 
         try {
             Files.write(input.getBytes(), file);
@@ -269,17 +269,17 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
     }
 
     public static String getFolderName(String absoluteLocation) {
-        String folderBase = "";
+        String folderName = "";
         if (StringUtils.isNotBlank(absoluteLocation)) {
             int lastSlashIndex = absoluteLocation.lastIndexOf("/");
             // A slash only at index 0 or a trailing slash gives "", e.g. "/a/b" gives "b" and
             // "/a/b/" gives "".
             if (lastSlashIndex > 0) {
-                folderBase = absoluteLocation.substring(lastSlashIndex + 1, absoluteLocation.length());
+                folderName = absoluteLocation.substring(lastSlashIndex + 1, absoluteLocation.length());
             }
         }
 
-        return folderBase;
+        return folderName;
     }
 
     /**

@@ -661,10 +661,10 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
 		return sb;
 	}
 	
-	public static StringBuilder addListToSB(StringBuilder sb,List<String> string, String separator) {
+	public static StringBuilder addListToSB(StringBuilder sb,List<String> strings, String separator) {
 		if(sb==null) {sb = newSb();}
-		if(string instanceof List) {
-			for(String stringEntry : string) {
+		if(strings instanceof List) {
+			for(String stringEntry : strings) {
 				if(isNotBlank(separator) && sb.length()>0) {
 					sb.append(separator);
 				}

@@ -119,8 +119,8 @@ class DateUtilsTest {
 		assertEquals(DateUtils.getDateFormatted(DateUtils.addDays(new Date(), -3)), DateUtils.getDateFormatted(DateUtils.getDateMinusDays(3)));
 		assertEquals(DateUtils.getDateFormatted(DateUtils.addDays(new Date(), 3)), DateUtils.getDateFormatted(DateUtils.addDaysFromToday(3)));
 		assertTrue(Math.abs(now - 10 * 60000 - DateUtils.getDateMinutesAgo(10).getTime()) < 5000);
-		long days = (DateUtils.getRandomDate(date).getTime() - date.getTime()) / 3600000;
-		assertTrue(days >= 23 && days <= 30 * 24 + 1, "hours " + days);
+		long hours = (DateUtils.getRandomDate(date).getTime() - date.getTime()) / 3600000;
+		assertTrue(hours >= 23 && hours <= 30 * 24 + 1, "hours " + hours);
 		Calendar initial = Calendar.getInstance();
 		initial.setTime(DateUtils.getInitialDate());
 		assertEquals(0, initial.get(Calendar.HOUR_OF_DAY));
