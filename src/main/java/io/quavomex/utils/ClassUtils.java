@@ -46,7 +46,6 @@ public class ClassUtils {
 	}
 
 	public static String getEndpointAddress(String contextPath, String fullClassName) {
-		StringBuilder endpointBuilder = new StringBuilder();
 		String endpoint = "not-found";
 		if (org.apache.commons.lang3.StringUtils.isNotBlank(fullClassName)) {
 			endpoint = getEndpointName(fullClassName);
@@ -63,7 +62,6 @@ public class ClassUtils {
 				endpoint = contextPath + "service/rest/domain/" + endpoint;
 			}
 		}
-		endpointBuilder.append(endpoint);
 		return endpoint;
 	}
 
@@ -158,11 +156,9 @@ public class ClassUtils {
 			// allow to set subvalues
 			if (propertyName.split("\\.").length > 1) {
 				String[] propertyPathSplitted = propertyName.split("\\.");
-				Object intermediateResult = null;
-
 				// Only two-level paths like "a.b" are set, and deeper paths are ignored. The
 				// nested call uses the overload without allowSetNull, so null is never set there.
-				intermediateResult = ClassUtils.invokeGetterMethod(instance, propertyPathSplitted[0], false);
+				Object intermediateResult = ClassUtils.invokeGetterMethod(instance, propertyPathSplitted[0], false);
 				if (intermediateResult != null) {
 					String subPropertyName = propertyName.substring(propertyPathSplitted[0].length() + 1);
 					// if there are more remaining subproperties from results - > we do not have
@@ -248,8 +244,7 @@ public class ClassUtils {
 		Object result = null;
 		if (propertyName.split("\\.").length > 1) {
 			String[] propertyPathSplitted = propertyName.split("\\.");
-			Object intermediateResult = null;
-			intermediateResult = ClassUtils.invokeGetterMethod(instance, propertyPathSplitted[0], nullReturn);
+			Object intermediateResult = ClassUtils.invokeGetterMethod(instance, propertyPathSplitted[0], nullReturn);
 			if (intermediateResult != null) {
 				// for lists the first element is used
 				if (intermediateResult instanceof List) {

@@ -101,7 +101,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
         if (StringUtils.isNotBlank(filename)) {
             // Suffix test ignoring case, so "photo.JPG" counts; only these four extensions
             // qualify.
-            if (StringUtils.endsWithAny(filename.toLowerCase(), new CharSequence[]{".png", ".gif", ".jpg", ".jpeg"})) {
+            if (StringUtils.endsWithAny(filename.toLowerCase(), ".png", ".gif", ".jpg", ".jpeg")) {
                 isImage = true;
             }
         }
@@ -254,7 +254,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
         URL fileUrl = baseClass.getResource("/");
         // Maps the test-classes root back to the source tree, e.g. "/p/target/test-classes/"
         // becomes "/p/src/test/resources/" plus subFolder.
-        String resourcesFolder = fileUrl.getPath().toString().replace("target/test-classes/", "") + "src/test/resources/" + subFolder;
+        String resourcesFolder = fileUrl.getPath().replace("target/test-classes/", "") + "src/test/resources/" + subFolder;
         File file = new File(resourcesFolder);
         file.mkdirs();
         // Dots are stripped from the extension, so ".json" and "json" both give "prefix.json".

@@ -39,10 +39,9 @@ public class JsonUtils {
 	 * Falls back to the outermost brackets or braces of the input.
 	 */
 	public static String extractJsonFromEndOfString(String input) {
-		String jsonPart = null;
 		// Example: "ids [1,2] end" becomes "[1,2]". When nothing non-blank follows the last "[",
 		// and the balance check below finds nothing either, the fallbacks apply.
-		jsonPart = StringUtils.substringAfterLast(input, "[");
+		String jsonPart = StringUtils.substringAfterLast(input, "[");
 		if (StringUtils.isNotBlank(jsonPart)) {
 			jsonPart = "[" + StringUtils.substringBeforeLast(jsonPart, "]") + "]";
 		}

@@ -30,8 +30,7 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
 	private static final Logger LOGGER = LoggerFactory.getLogger(StringUtils.class);
 	
 	public static String removeInvalidForQuery(String input) {
-		String validString = input;
-		validString = StringUtils.trim(input);
+		String validString = StringUtils.trim(input);
 		return validString;
 	}
 	
@@ -101,7 +100,7 @@ public class StringUtils extends org.apache.commons.lang3.StringUtils {
 	                              Object toObj,
 	                              String toProperty,
 	                              boolean setNull) {
-		Object sourceValue = io.quavomex.utils.ClassUtils.invokeGetterMethod(fromObj, fromProperty);
+		Object sourceValue = ClassUtils.invokeGetterMethod(fromObj, fromProperty);
 		if(sourceValue!=null && setNull) {
 			ClassUtils.invokeSetterMethod(toObj, toProperty, sourceValue);
 		} else if(sourceValue!=null && isNotBlank(sourceValue.toString())) {
