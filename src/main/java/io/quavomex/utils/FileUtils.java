@@ -73,7 +73,7 @@ public class FileUtils extends org.apache.commons.io.FileUtils {
 
     public static String removeUTF8BOM(String s) {
         // Removes only one leading BOM; a null argument throws NullPointerException.
-        if (s.startsWith("\uFEFF")) {
+        if (s.startsWith(UTF8_BOM)) {
             s = s.substring(1);
         }
 

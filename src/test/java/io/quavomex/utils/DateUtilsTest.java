@@ -118,8 +118,8 @@ class DateUtilsTest {
 		assertEquals("23.12.2020 10:30:00", full(DateUtils.correctByUnit(Calendar.DATE, date, -1)));
 		assertEquals(DateUtils.getDateFormatted(DateUtils.addDays(new Date(), -3)), DateUtils.getDateFormatted(DateUtils.getDateMinusDays(3)));
 		assertEquals(DateUtils.getDateFormatted(DateUtils.addDays(new Date(), 3)), DateUtils.getDateFormatted(DateUtils.addDaysFromToday(3)));
-		assertTrue(Math.abs(now - 10 * 60000 - DateUtils.getDateMinutesAgo(10).getTime()) < 5000);
-		long hours = (DateUtils.getRandomDate(date).getTime() - date.getTime()) / 3600000;
+		assertTrue(Math.abs(now - 10 * DateUtils.MILLIS_PER_MINUTE - DateUtils.getDateMinutesAgo(10).getTime()) < 5000);
+		long hours = (DateUtils.getRandomDate(date).getTime() - date.getTime()) / DateUtils.MILLIS_PER_HOUR;
 		assertTrue(hours >= 23 && hours <= 30 * 24 + 1, "hours " + hours);
 		Calendar initial = Calendar.getInstance();
 		initial.setTime(DateUtils.getInitialDate());
